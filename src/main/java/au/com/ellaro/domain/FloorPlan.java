@@ -2,6 +2,8 @@ package au.com.ellaro.domain;
 
 import android.graphics.PointF;
 
+import au.com.ellaro.services.EllaRoService;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -25,9 +27,9 @@ public class FloorPlan implements Serializable {
 	}
 
 	public String getOverviewImageUrl() {
-		// Prefixes the fixed CMS host to the relative path from the JSON. If the field is null,
-		// string concatenation makes the URL end in the text "null".
-		return "https://cms.example/" + overviewImageUrl;
+		// Prefixes the CMS address (the cms.url setting) to the relative path from the JSON. If the
+		// field is null, string concatenation makes the URL end in the text "null".
+		return EllaRoService.cmsUrl() + overviewImageUrl;
 	}
 
 	public List<Stand> getStands() {

@@ -30,7 +30,8 @@ import org.springframework.http.converter.json.GsonHttpMessageConverter;
 
 /**
  * The annotation processor builds the implementation from these declarations. The converter list
- * and root URL are copied into it by hand, so changes here must be made there too.
+ * is copied into it by hand, so changes here must be made there too; the implementation takes the
+ * root URL's host from the cms.url setting.
  */
 @Rest(rootUrl = "https://cms.example//ajaxmanager/ajaxmanager.aspx", converters = { GsonHttpMessageConverter.class, ByteArrayHttpMessageConverter.class, StringHttpMessageConverter.class })
 interface EllaRoWebservice {

@@ -49,9 +49,9 @@ public class EllaRoWebservice_ implements EllaRoWebservice {
 				new ByteArrayHttpMessageConverter());
 		restTemplate.getMessageConverters().add(
 				new StringHttpMessageConverter());
-		// Must stay equal to the rootUrl in the @Rest annotation. Every path below starts with "/"
-		// and is simply concatenated onto it.
-		rootUrl = "https://cms.example//ajaxmanager/ajaxmanager.aspx";
+		// The CMS address comes from the cms.url setting. Every path below starts with "/" and is
+		// simply concatenated onto it.
+		rootUrl = EllaRoService.cmsUrl() + "/ajaxmanager/ajaxmanager.aspx";
 	}
 
 
