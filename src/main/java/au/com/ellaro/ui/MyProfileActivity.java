@@ -2,8 +2,6 @@ package au.com.ellaro.ui;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -103,11 +101,11 @@ public class MyProfileActivity extends BaseActivity {
 	}
 
 	private File photoFile() {
-		return new File(getExternalFilesDir(null), "my_photo.jpg");
+		return new File(getFilesDir(), "my_photo.jpg");
 	}
 
 	private File newPhotoFile() {
-		return new File(getExternalFilesDir(null), "my_photo_new.jpg");
+		return new File(getFilesDir(), "my_photo_new.jpg");
 	}
 
 	private static String text(TextView view) {
@@ -171,8 +169,7 @@ public class MyProfileActivity extends BaseActivity {
 	}
 
 	public void addPhoto() {
-		startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT,
-				Uri.fromFile(newPhotoFile())), REQUEST_CAMERA);
+		startActivityForResult(PhotoProvider.camera(newPhotoFile()), REQUEST_CAMERA);
 	}
 
 	public void onCamraResult(int resultCode, Intent data) {

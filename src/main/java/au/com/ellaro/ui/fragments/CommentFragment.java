@@ -3,9 +3,7 @@ package au.com.ellaro.ui.fragments;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,6 +17,7 @@ import au.com.ellaro.services.EllaRoService;
 import au.com.ellaro.ui.ListScreenActivity;
 import au.com.ellaro.ui.MapActivity;
 import au.com.ellaro.ui.MapActivity_;
+import au.com.ellaro.ui.PhotoProvider;
 
 import com.actionbarsherlock.app.SherlockFragment;
 
@@ -73,10 +72,9 @@ public class CommentFragment extends SherlockFragment {
 	}
 
 	protected void photoClicked() {
-		newImageUrl = new File(getActivity().getExternalFilesDir(null), "comment_" + System.currentTimeMillis() + ".jpg")
-				.getPath();
-		startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT,
-				Uri.fromFile(new File(newImageUrl))), REQUEST_CAMERA);
+		File photo = new File(getActivity().getFilesDir(), "comment_" + System.currentTimeMillis() + ".jpg");
+		newImageUrl = photo.getPath();
+		startActivityForResult(PhotoProvider.camera(photo), REQUEST_CAMERA);
 	}
 
 	protected void onCamraResult(int resultCode, Intent data) {
