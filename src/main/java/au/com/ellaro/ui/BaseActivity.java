@@ -56,6 +56,13 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 		showDialog(R.string.error_cache_message, R.string.error_cache_title, finish);
 	}
 
+	/** The job title and company, as much of them as there is. */
+	static String jobAndCompany(String jobTitle, String company) {
+		boolean job = jobTitle != null && jobTitle.length() > 0;
+		boolean at = company != null && company.length() > 0;
+		return job && at ? jobTitle + ", " + company : job ? jobTitle : at ? company : "";
+	}
+
 	private void showDialog(int message, int title, final boolean finish) {
 		AlertDialog dialog = new AlertDialog.Builder(this).setTitle(title).setMessage(message)
 				.setPositiveButton(android.R.string.ok, null).create();

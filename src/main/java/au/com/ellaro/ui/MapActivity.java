@@ -117,8 +117,10 @@ public class MapActivity extends BaseActivity {
 		placemarkerStand.setText(selectedExhibitor.getStand());
 		float[] point = { percentX * imageWidth, percentY * imageHeight };
 		map.getImageMatrix().mapPoints(point);
-		placemarker.setX(map.getLeft() + point[0] - placemarker.getWidth() / 2f);
-		placemarker.setY(map.getTop() + point[1] - placemarker.getHeight());
+		// Measured here, as a hidden placemarker has not been laid out with its new texts.
+		placemarker.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		placemarker.setX(map.getLeft() + point[0] - placemarker.getMeasuredWidth() / 2f);
+		placemarker.setY(map.getTop() + point[1] - placemarker.getMeasuredHeight());
 		placemarker.setVisibility(View.VISIBLE);
 	}
 

@@ -84,8 +84,8 @@ public class MyProfileActivity extends BaseActivity {
 	}
 
 	private void showHeader() {
-		nameText.setText(getString(R.string.full_name, text(firstNameText), text(lastNameText)));
-		jobAndCompanyText.setText(getString(R.string.job_and_company, text(postionText), text(companyText)));
+		nameText.setText((text(firstNameText) + " " + text(lastNameText)).trim());
+		jobAndCompanyText.setText(jobAndCompany(text(postionText), text(companyText)));
 	}
 
 	private void showAbout() {

@@ -58,7 +58,7 @@ public class PersonProfileActivity extends BaseActivity {
 	public void setupUi() {
 		setTitle(person.getFirstName() + " " + person.getLastName());
 		nameText.setText(person.getFirstName() + " " + person.getLastName());
-		jobTitleAndCompanyText.setText(getString(R.string.job_and_company, person.getJobTitle(), person.getCompany()));
+		jobTitleAndCompanyText.setText(jobAndCompany(person.getJobTitle(), person.getCompany()));
 		categoryText.setText(person.getCategory());
 		ImageLoader.load(person.getImageUrl(), avatarImage);
 		infoSection.setText(person.getAbout());
