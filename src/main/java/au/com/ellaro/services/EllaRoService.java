@@ -16,6 +16,7 @@ import au.com.ellaro.domain.PersonActivityPage;
 import au.com.ellaro.domain.ProductList;
 import au.com.ellaro.domain.ProgramSession;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -110,12 +111,9 @@ public class EllaRoService {
 			return null;
 		}
 		byte[] bytes = new byte[(int) photo.length()];
-		FileInputStream in = new FileInputStream(photo);
+		DataInputStream in = new DataInputStream(new FileInputStream(photo));
 		try {
-			int read = 0;
-			while (read < bytes.length) {
-				read += in.read(bytes, read, bytes.length - read);
-			}
+			in.readFully(bytes);
 		} finally {
 			in.close();
 		}
