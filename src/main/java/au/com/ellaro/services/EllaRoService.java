@@ -49,7 +49,7 @@ public class EllaRoService {
 		return System.getProperty("cms.url", "https://cms.example/");
 	}
 
-	public int getEventId() {
+	private int getEventId() {
 		return context.getResources().getInteger(R.integer.event_id);
 	}
 
