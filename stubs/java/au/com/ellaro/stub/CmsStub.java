@@ -15,10 +15,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -82,7 +80,7 @@ public class CmsStub implements HttpHandler {
 		try {
 			int service = path.indexOf(SERVICE);
 			if (service >= 0) {
-				JsonObject request = new JsonParser().parse(new String(readAll(exchange.getRequestBody()), "UTF-8"))
+				JsonObject request = new JsonParser().parse(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"))
 						.getAsJsonObject();
 				JsonElement answer = answer(path.substring(service + SERVICE.length()), request);
 				send(exchange, 200, "application/json", answer == null ? new byte[0] : answer.toString().getBytes("UTF-8"));
@@ -214,15 +212,6 @@ public class CmsStub implements HttpHandler {
 			array.add(item);
 		}
 		return array;
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		for (int read; (read = in.read(buffer)) > 0;) {
-			out.write(buffer, 0, read);
-		}
-		return out.toByteArray();
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
