@@ -88,7 +88,8 @@ public class CmsStub implements HttpHandler {
 				String name = path.replaceFirst("^/+", "");
 				byte[] image = uploads.get(name);
 				File file = new File(dataFolder, name);
-				if (image == null && name.startsWith("images/") && file.isFile()) {
+				if (image == null && file.getCanonicalPath().startsWith(new File(dataFolder, "images").getCanonicalPath() + File.separator)
+						&& file.isFile()) {
 					image = Files.readAllBytes(file.toPath());
 				}
 				if (image == null) {
@@ -147,7 +148,7 @@ public class CmsStub implements HttpHandler {
 			return null;
 		} else if (call.equals("AddProfile")) {
 			JsonObject profile = request.getAsJsonObject("Profile");
-			JsonElement image = upload("profiles", people.size(), request.get("Image"));
+			JsonElement image = upload("profiles", uploads.size(), request.get("Image"));
 			if (!image.isJsonNull()) {
 				profile.add("ImageUrl", image);
 			}

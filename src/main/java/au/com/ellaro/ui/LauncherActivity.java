@@ -8,6 +8,8 @@ import au.com.ellaro.R;
 
 import com.googlecode.androidannotations.api.BackgroundExecutor;
 
+import java.io.IOException;
+
 /**
  * The app's start: loads the event model into the device store and leads to the top screens.
  */
@@ -32,7 +34,11 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 
 						@Override
 						public void run() {
-							displayNetworkError(e);
+							if (e instanceof IOException) {
+								displayCacheError(e);
+							} else {
+								displayNetworkError(e);
+							}
 						}
 					});
 				}

@@ -11,7 +11,10 @@ import au.com.ellaro.services.DeviceStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 public class LauncherActivityTest extends CmsTest {
 
@@ -46,5 +49,13 @@ public class LauncherActivityTest extends CmsTest {
 		} finally {
 			startCms();
 		}
+	}
+
+	@Test
+	public void aStoreThatCannotKeepTheEventModelShowsTheCacheError() throws Exception {
+		new File(RuntimeEnvironment.getApplication().getFilesDir(), "event_model").mkdirs();
+		Robolectric.buildActivity(LauncherActivity.class).setup();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		assertEquals("Storage problem", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
 	}
 }
