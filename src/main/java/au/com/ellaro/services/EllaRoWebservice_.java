@@ -55,11 +55,11 @@ public class EllaRoWebservice_ implements EllaRoWebservice {
 	}
 
 
-	public PersonList getAllPeopleForEventEdition(EventEditionId EventEditionId) {
+	public PersonList getAllPeopleForEventEdition(EventEditionId eventEditionId) {
 		// No content type is set here. The converter chosen for the body supplies it.
 		HttpHeaders httpHeaders = new HttpHeaders();
 		HttpEntity<EventEditionId> request = new HttpEntity<EventEditionId>(
-				EventEditionId, httpHeaders);
+				eventEditionId, httpHeaders);
 		return restTemplate.exchange(
 				rootUrl.concat("/GetAllPeopleForEventEdition"), HttpMethod.POST,
 				request, PersonList.class).getBody();
@@ -96,27 +96,27 @@ public class EllaRoWebservice_ implements EllaRoWebservice {
 				request, ActivityListWrapper.class).getBody();
 	}
 
-	public WebserviceResult addPushNotificationDevice(DevicePushNotificationRegistration DevicePushNotificationRegistration) {
+	public WebserviceResult addPushNotificationDevice(DevicePushNotificationRegistration registration) {
 		HttpHeaders httpHeaders = new HttpHeaders();
 		HttpEntity<DevicePushNotificationRegistration> request = new HttpEntity<DevicePushNotificationRegistration>(
-				DevicePushNotificationRegistration, httpHeaders);
+				registration, httpHeaders);
 		return restTemplate.exchange(
 				rootUrl.concat("/AddPushNotificationDeviceByType"), HttpMethod.POST,
 				request, WebserviceResult.class).getBody();
 	}
 
-	public SessionList getSessionsForEventId(EventId EventId) {
+	public SessionList getSessionsForEventId(EventId eventId) {
 		HttpHeaders httpHeaders = new HttpHeaders();
 		HttpEntity<EventId> request = new HttpEntity<EventId>(
-				EventId, httpHeaders);
+				eventId, httpHeaders);
 		return restTemplate.exchange(
 				rootUrl.concat("/GetSessionsForEventId"), HttpMethod.POST,
 				request, SessionList.class).getBody();
 	}
 
-	public EventWrapper getEventForEventId(EventId EventId) {
+	public EventWrapper getEventForEventId(EventId eventId) {
 		HttpHeaders httpHeaders = new HttpHeaders();
-		HttpEntity<EventId> request = new HttpEntity<EventId>(EventId,
+		HttpEntity<EventId> request = new HttpEntity<EventId>(eventId,
 				httpHeaders);
 		return restTemplate.exchange(rootUrl.concat("/GetEventModel"),
 				HttpMethod.POST, request, EventWrapper.class).getBody();
@@ -133,10 +133,10 @@ public class EllaRoWebservice_ implements EllaRoWebservice {
 	}
 
 	public PushNotificationList getSentNotificationsForEventId(
-			SentNotifications PushNotificationRequest) {
+			SentNotifications pushNotificationRequest) {
 		HttpHeaders httpHeaders = new HttpHeaders();
 		HttpEntity<SentNotifications> request = new HttpEntity<SentNotifications>(
-				PushNotificationRequest, httpHeaders);
+				pushNotificationRequest, httpHeaders);
 		return restTemplate
 				.exchange(rootUrl.concat("/GetSentNotificationsForEventIdByType"),
 						HttpMethod.POST, request, PushNotificationList.class)
