@@ -367,12 +367,10 @@ public final class MyProfileActivity_
         // super runs first for every request code. Only the two codes below are routed here.
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // These request codes must equal the ones used when starting the camera and about
-            // screens, or their results fall to the default case and are ignored.
-            case  5348 :
+            case  REQUEST_CAMERA :
                 onCamraResult(resultCode, data);
                 break;
-            case  7542 :
+            case  REQUEST_ABOUT :
                 onAboutResult(resultCode, data);
                 break;
             default:

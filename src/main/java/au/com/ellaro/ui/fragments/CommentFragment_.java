@@ -249,13 +249,13 @@ public final class CommentFragment_
         super.onActivityResult(requestCode, resultCode, data);
         // A result whose request code is not listed is passed only to the superclass.
         switch (requestCode) {
-            case  1:
+            case  REQUEST_EXHIBITOR:
                 exhibitorResult(resultCode, data);
                 break;
-            case  3:
+            case  REQUEST_CAMERA:
                 onCamraResult(resultCode, data);
                 break;
-            case  2:
+            case  REQUEST_SESSION:
                 sessionResult(resultCode, data);
                 break;
         }
