@@ -1,6 +1,5 @@
 package au.com.ellaro.ui.views;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -36,9 +35,6 @@ public final class ProfileInfoView_
      */
     private void init_() {
         context_ = getContext();
-        if (context_ instanceof Activity) {
-            Activity activity = ((Activity) context_);
-        }
     }
 
     private void afterSetContentView_() {
